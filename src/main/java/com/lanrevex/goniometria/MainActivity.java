@@ -492,9 +492,10 @@ public class MainActivity extends AppCompatActivity {
         // smallest fitting denominator wins; a = 0.5 first gives "8/16", then ends as "1/2".
         for (int denominator = maxDenominator; denominator >= 2; denominator--) {
             double numerator = denominator * a;
-            // The cast truncates toward zero, so negatives keep their sign, e.g. -0.25 with
-            // denominator 4 gives "-1/4". With no match the three-decimal text stays.
-            int wholePart = (int) numerator;
+            // Rounding to the nearest whole number keeps a hair below it, e.g. 156 degrees with
+            // denominator 15, and negatives, e.g. -0.25 with denominator 4 gives "-1/4". With no
+            // match the three-decimal text stays.
+            int wholePart = (int) Math.round(numerator);
             if (Math.abs(numerator - wholePart) < 1e-6) {
                 // Angolo intero o razionale
                 if (Math.abs(wholePart % denominator) < 1e-6) {
@@ -509,7 +510,7 @@ public class MainActivity extends AppCompatActivity {
 // Calcolo dei valori angolari per il seno
         for (int denominator = maxDenominator; denominator >= 2; denominator--) {
             double numerator = denominator * a_remainingCos;
-            int wholePart = (int) numerator;
+            int wholePart = (int) Math.round(numerator);
             if (Math.abs(numerator - wholePart) < 1e-6) {
                 // Angolo intero o razionale
                 if (Math.abs(wholePart % denominator) < 1e-6) {
@@ -525,7 +526,7 @@ public class MainActivity extends AppCompatActivity {
 // Calcolo dei valori angolari per la tangente
         for (int denominator = maxDenominator; denominator >= 2; denominator--) {
             double numerator = denominator * a_remainingSin;
-            int wholePart = (int) numerator;
+            int wholePart = (int) Math.round(numerator);
             if (Math.abs(numerator - wholePart) < 1e-6) {
                 // Angolo intero o razionale
                 if (Math.abs(wholePart % denominator) < 1e-6) {

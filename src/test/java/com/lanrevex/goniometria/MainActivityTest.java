@@ -147,6 +147,8 @@ public class MainActivityTest {
         assertEquals(PI, convert(R.id.button_ics, R.id.button_1, R.id.button_8, R.id.button_0));
         assertEquals("2" + PI, convert(R.id.button_ics, R.id.button_3, R.id.button_6, R.id.button_0));
         assertEquals("-1/4" + PI, convert(R.id.button_ics, R.id.button_meno, R.id.button_4, R.id.button_5));
+        // 156/180 times 15 lands a rounding hair below 13.
+        assertEquals("13/15" + PI, convert(R.id.button_ics, R.id.button_1, R.id.button_5, R.id.button_6));
     }
 
     @Test
