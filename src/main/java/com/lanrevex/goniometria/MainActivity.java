@@ -478,14 +478,14 @@ public class MainActivity extends AppCompatActivity {
         // Angle as a multiple of pi; the other two are (pi - x)/pi and (pi + x)/pi for the second
         // sin and tan angles.
         double a = angle / Math.PI;
-        double a_remainingCos = (-angle + Math.PI) / Math.PI;
-        double a_remainingSin = (Math.PI + angle) / Math.PI;
+        double a_secondSin = (-angle + Math.PI) / Math.PI;
+        double a_secondTan = (Math.PI + angle) / Math.PI;
 
         // Arrotondamento dei valori angolari
         DecimalFormat df = new DecimalFormat("#.###");
         String angleRad = df.format(a);
-        String angleRadCos = df.format(a_remainingCos);
-        String angleRadSin = df.format(a_remainingSin);
+        String angleRadSecondSin = df.format(a_secondSin);
+        String angleRadSecondTan = df.format(a_secondTan);
 
         int maxDenominator = 17; // Massimo denominatore consentito
         // Denominators run from 17 down to 2 and later matches overwrite earlier ones, so the
@@ -509,32 +509,32 @@ public class MainActivity extends AppCompatActivity {
         }
 // Calcolo dei valori angolari per il seno
         for (int denominator = maxDenominator; denominator >= 2; denominator--) {
-            double numerator = denominator * a_remainingCos;
+            double numerator = denominator * a_secondSin;
             int wholePart = (int) Math.round(numerator);
             if (Math.abs(numerator - wholePart) < 1e-6) {
                 // Angolo intero o razionale
                 if (Math.abs(wholePart % denominator) < 1e-6) {
                     // Angolo intero
-                    angleRadCos = String.valueOf(wholePart / denominator);
+                    angleRadSecondSin = String.valueOf(wholePart / denominator);
                 } else {
                     // Angolo razionale
-                    angleRadCos = wholePart + "/" + denominator;
+                    angleRadSecondSin = wholePart + "/" + denominator;
                 }
             }
         }
 
 // Calcolo dei valori angolari per la tangente
         for (int denominator = maxDenominator; denominator >= 2; denominator--) {
-            double numerator = denominator * a_remainingSin;
+            double numerator = denominator * a_secondTan;
             int wholePart = (int) Math.round(numerator);
             if (Math.abs(numerator - wholePart) < 1e-6) {
                 // Angolo intero o razionale
                 if (Math.abs(wholePart % denominator) < 1e-6) {
                     // Angolo intero
-                    angleRadSin = String.valueOf(wholePart / denominator);
+                    angleRadSecondTan = String.valueOf(wholePart / denominator);
                 } else {
                     // Angolo razionale
-                    angleRadSin = wholePart + "/" + denominator;
+                    angleRadSecondTan = wholePart + "/" + denominator;
                 }
             }
         }
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity {
             canvas.drawCircle(SinX, SinY, 13, paint);
             // At plus and minus pi/2, pi - x lands on the same point as x, so the second value is
             // skipped.
-            if(!(a == -0.5 || a == 0.5|| Double.isNaN(a))) {result.setText(result.getText() +"; " + angleRadCos +"\ud835\udf0b");}
+            if(!(a == -0.5 || a == 0.5|| Double.isNaN(a))) {result.setText(result.getText() +"; " + angleRadSecondSin +"\ud835\udf0b");}
 
         }
 
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity {
             float tanSinY = (float) (centerY + (radius / 2 - 14) * Math.sin(tanCSin + 3.14));
             canvas.drawCircle(tanSinX, tanSinY, 13, paint);
 
-            if(!(Double.isNaN(a))) {result.setText(result.getText() +"; " + angleRadSin +"\ud835\udf0b");}
+            if(!(Double.isNaN(a))) {result.setText(result.getText() +"; " + angleRadSecondTan +"\ud835\udf0b");}
 
         }
 
