@@ -464,15 +464,15 @@ public class MainActivity extends AppCompatActivity {
 
         // Smaller side of the view; the dot path uses half of it less 14 so a dot of radius 13
         // stays inside, e.g. 600x400 gives a path radius of 186.
-        int radius = Math.min(goniometricCircle.getWidth(), goniometricCircle.getHeight());
+        int diameter = Math.min(goniometricCircle.getWidth(), goniometricCircle.getHeight());
         int centerX = goniometricCircle.getWidth() / 2;
         int centerY = goniometricCircle.getHeight() / 2;
         // Canvas y grows downward, so the angle is negated to move positive angles
         // counterclockwise.
-        double cx =  -angle;
+        double canvasAngle =  -angle;
 
-        float x = (float) (centerX + (radius / 2 - 14) * Math.cos(cx));
-        float y = (float) (centerY + (radius / 2 - 14) * Math.sin(cx));
+        float x = (float) (centerX + (diameter / 2 - 14) * Math.cos(canvasAngle));
+        float y = (float) (centerY + (diameter / 2 - 14) * Math.sin(canvasAngle));
         canvas.drawCircle(x, y, 13, paint);
 
         // Angle as a multiple of pi; the other two are (pi - x)/pi and (pi + x)/pi for the second
@@ -550,8 +550,8 @@ public class MainActivity extends AppCompatActivity {
         // horizontal axis.
         if(mode.equals("cos")) {
             double cCos = angle;
-            float cosX = (float) (centerX + (radius / 2 - 14) * Math.cos(cCos));
-            float cosY = (float) (centerY + (radius / 2 - 14) * Math.sin(cCos));
+            float cosX = (float) (centerX + (diameter / 2 - 14) * Math.cos(cCos));
+            float cosY = (float) (centerY + (diameter / 2 - 14) * Math.sin(cCos));
             canvas.drawCircle(cosX, cosY, 13, paint);
             // At 0 and pi the two cosine angles fall on the same point, so no second value is
             // printed.
@@ -562,8 +562,8 @@ public class MainActivity extends AppCompatActivity {
             // Adding about pi on the canvas puts this dot near pi - x, the angle with the same
             // sine.
             double cSin = 3.14 + angle;
-            float SinX = (float) (centerX + (radius / 2 - 14) * Math.cos(cSin));
-            float SinY = (float) (centerY + (radius / 2 - 14) * Math.sin(cSin));
+            float SinX = (float) (centerX + (diameter / 2 - 14) * Math.cos(cSin));
+            float SinY = (float) (centerY + (diameter / 2 - 14) * Math.sin(cSin));
             canvas.drawCircle(SinX, SinY, 13, paint);
             // At plus and minus pi/2, pi - x lands on the same point as x, so the second value is
             // skipped.
@@ -575,8 +575,8 @@ public class MainActivity extends AppCompatActivity {
             // Turning half a circle from the first dot gives about x + pi, which has the same
             // tangent.
             double tanCSin = -angle;
-            float tanSinX = (float) (centerX + (radius / 2 - 14) * Math.cos(tanCSin + 3.14));
-            float tanSinY = (float) (centerY + (radius / 2 - 14) * Math.sin(tanCSin + 3.14));
+            float tanSinX = (float) (centerX + (diameter / 2 - 14) * Math.cos(tanCSin + 3.14));
+            float tanSinY = (float) (centerY + (diameter / 2 - 14) * Math.sin(tanCSin + 3.14));
             canvas.drawCircle(tanSinX, tanSinY, 13, paint);
 
             if(!(Double.isNaN(a))) {result.setText(result.getText() +"; " + angleRadSecondTan +"\ud835\udf0b");}
