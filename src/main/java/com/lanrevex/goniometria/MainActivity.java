@@ -549,9 +549,8 @@ public class MainActivity extends AppCompatActivity {
         // Cosine is even, so -x has the same cosine; its dot is the mirror image across the
         // horizontal axis.
         if(mode.equals("cos")) {
-            double cCos = angle;
-            float cosX = (float) (centerX + (diameter / 2 - 14) * Math.cos(cCos));
-            float cosY = (float) (centerY + (diameter / 2 - 14) * Math.sin(cCos));
+            float cosX = (float) (centerX + (diameter / 2 - 14) * Math.cos(angle));
+            float cosY = (float) (centerY + (diameter / 2 - 14) * Math.sin(angle));
             canvas.drawCircle(cosX, cosY, 13, paint);
             // At 0 and pi the two cosine angles fall on the same point, so no second value is
             // printed.
@@ -562,9 +561,9 @@ public class MainActivity extends AppCompatActivity {
             // Adding about pi on the canvas puts this dot near pi - x, the angle with the same
             // sine.
             double cSin = 3.14 + angle;
-            float SinX = (float) (centerX + (diameter / 2 - 14) * Math.cos(cSin));
-            float SinY = (float) (centerY + (diameter / 2 - 14) * Math.sin(cSin));
-            canvas.drawCircle(SinX, SinY, 13, paint);
+            float sinX = (float) (centerX + (diameter / 2 - 14) * Math.cos(cSin));
+            float sinY = (float) (centerY + (diameter / 2 - 14) * Math.sin(cSin));
+            canvas.drawCircle(sinX, sinY, 13, paint);
             // At plus and minus pi/2, pi - x lands on the same point as x, so the second value is
             // skipped.
             if(!(a == -0.5 || a == 0.5|| Double.isNaN(a))) {result.setText(result.getText() +"; " + angleRadSecondSin +"\ud835\udf0b");}
@@ -574,10 +573,9 @@ public class MainActivity extends AppCompatActivity {
         if(mode.equals("tan")) {
             // Turning half a circle from the first dot gives about x + pi, which has the same
             // tangent.
-            double tanCSin = -angle;
-            float tanSinX = (float) (centerX + (diameter / 2 - 14) * Math.cos(tanCSin + 3.14));
-            float tanSinY = (float) (centerY + (diameter / 2 - 14) * Math.sin(tanCSin + 3.14));
-            canvas.drawCircle(tanSinX, tanSinY, 13, paint);
+            float tanX = (float) (centerX + (diameter / 2 - 14) * Math.cos(canvasAngle + 3.14));
+            float tanY = (float) (centerY + (diameter / 2 - 14) * Math.sin(canvasAngle + 3.14));
+            canvas.drawCircle(tanX, tanY, 13, paint);
 
             if(!(Double.isNaN(a))) {result.setText(result.getText() +"; " + angleRadSecondTan +"\ud835\udf0b");}
 
